@@ -1,0 +1,82 @@
+package com.ixleria.common.rest;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.ObjectCodec;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.IOException;
+import java.util.Date;
+
+/**
+ * The Class DataContractDateDeserializer.
+ */
+public class DataContractDateDeserializer extends JsonDeserializer<Date> {
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * com.fasterxml.jackson.databind.JsonDeserializer#deserialize(com.fasterxml
+	 * .jackson.core.JsonParser,
+	 * com.fasterxml.jackson.databind.DeserializationContext)
+	 */
+	@Override
+	public Date deserialize(JsonParser p, DeserializationContext ctxt)
+			throws IOException, JsonProcessingException {
+		// The value is read as a tree, so the text is taken from a single node.
+		ObjectCodec oc = p.getCodec();
+		JsonNode node = oc.readTree(p);
+		String dateString = node.textValue();
+		// textValue() is null for a non-text node, which makes this throw NullPointerException.
+		// Any text without the "/Date(" prefix gives the current time, not an error.
+		if (dateString.startsWith("/Date("))
+			return Parse(dateString);
+		else
+			return new Date();
+	}
+
+	/**
+	 * Parses the given date string.
+	 *
+	 * @param dateString
+	 *            the date string
+	 * @return the date
+	 */
+	private Date Parse(String dateString) {
+		// Offset digits are searched from position 7, past "/Date(" plus one character, so a
+		// leading minus on a pre-1970 value is not taken as the offset sign.
+		int timezoneDirection = -1;  // -1 for a "-" offset, 1 for a "+" offset
+		String timezoneString = "0";
+		int timezonePosition = dateString.indexOf("-", 7);
+		if (timezonePosition == -1) {
+			timezoneDirection = 1;
+			timezonePosition = dateString.indexOf("+");
+		}
+		// A four-digit offset is assumed. For "/Date(1000+0130)/", the offset is "0130" and 1000
+		// is the epoch value. The trailing 7 characters dropped are "+0130)/".
+		if (timezonePosition > 0) {
+			timezoneString = dateString.substring(timezonePosition + 1,
+					timezonePosition + 5);
+			dateString = dateString.substring(6, dateString.length() - 7);
+		} else {
+			// With no offset, only the trailing ")/" is dropped.
+			dateString = dateString.substring(6, dateString.length() - 2);
+		}
+		
+		long unixTime = Long.parseLong(dateString);
+		int timezoneHours = Integer.parseInt(timezoneString);
+		// The offset is in HHMM form, so 130 becomes 1*60+30, which is 90 minutes.
+		int timezoneMinutes = (timezoneHours / 100) * 60 + (timezoneHours % 100);
+		// A "+" offset adds time and a "-" offset subtracts it. With +0130 this adds 5,400,000 ms.
+		unixTime += timezoneMinutes * 60000 * timezoneDirection;
+		// .NET DateTime.MinValue stands for no date
+		if (unixTime == -62135596800000L)
+			return null;
+		else
+			return new Date(unixTime);
+	}
+
+}

@@ -1,0 +1,92 @@
+package com.ixleria.common.rest;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.ixleria.common.Utility;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.log4j.Logger;
+
+/**
+ * JSONHelper provides methods for serialization and deserialization objects into/from JSON strings. Library Jakson is
+ * used.
+ */
+public class JSONHelper {
+
+    protected final static Logger log = Logger.getLogger(JSONHelper.class);
+
+    /**
+     * Serializes object to JSON string.
+     *
+     * @param o any object to serialize to JSON string.
+     * @return JSON string.
+     * @throws IOException
+     */
+    public static String serializeToJson(Object o) throws IOException {
+        try {
+            // A new mapper per call keeps default settings; no configuration is shared between
+            // calls.
+            ObjectMapper mapper = new ObjectMapper();
+            String json = mapper.writeValueAsString(o);
+            return json;
+        } catch (JsonProcessingException e) {
+            throw new IOException(
+                    Utility.getMessage("Messages.exception-occurred-trying-to-serialize-object-into-json"), e);
+        } // END - try catch
+    } // END - method serializeToJson
+
+
+    /**
+     * Deserializes the string returned by the REST api into the specified type.
+     *
+     * @param json JSON string to deserialize to instance of type.
+     * @param type a TypeReference of Type T. No need to instantiate a new variable of T, just set the type hint.
+     * @return instance of type.
+     * @throws IOException
+     */
+    public static <T> T deserializeFromJson(String json, final TypeReference<T> type) throws IOException {
+        // getBytes uses the platform default charset, so non-ASCII JSON decodes correctly only
+        // when that charset matches the text's encoding.
+        return deserializeFromJson(new ByteArrayInputStream(json.getBytes()), type);
+    } // END - method deserializeFromJson
+
+
+    /**
+     * Deserializes the JSON read from the stream into an object of the specified type.
+     *
+     * @param stream JSON input stream.
+     * @param type a TypeReference of Type T. No need to instantiate a new variable of T, just set the type hint.
+     * @return instance of type.
+     * @throws IOException
+     */
+    public static <T> T deserializeFromJson(final InputStream stream, final TypeReference<T> type) throws IOException {
+        try {
+            T result = null;
+            // A null stream yields null rather than an error.
+            if (stream != null) {
+                try {
+                    // available() of zero is treated as an empty body and returns null, without
+                    // parsing.
+                    if (stream.available() > 0) {
+                        ObjectMapper mapper = new ObjectMapper();
+                        result = mapper.readValue(stream, type);
+                    }
+                } finally {
+                    // The stream is always closed here, even when parsing fails, so callers must
+                    // not reuse it.
+                    stream.close();
+                }
+            }
+            return result;
+        } catch (IOException e) {
+            throw new IOException(
+                    Utility.getMessage("Messages.exception-occurred-trying-to-deserialize-json-into-object"), e);
+        } // END - try catch
+    } // END - method deserializeFromJson
+
+
+} //END - class JSONHelper

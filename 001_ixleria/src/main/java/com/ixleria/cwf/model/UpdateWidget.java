@@ -1,0 +1,27 @@
+package com.ixleria.cwf.model;
+
+import java.util.List;
+
+/**
+ * State of a widget on save: whether it is collapsed and its settings.
+ */
+public class UpdateWidget {
+
+	private boolean collapsed;
+	private List<Setting> Settings;
+	
+	public boolean isCollapsed() {
+		return collapsed;
+	}
+	public void setCollapsed(boolean collapsed) {
+		this.collapsed = collapsed;
+	}
+	public List<Setting> getSettings() {
+		return Settings;
+	}
+
+	public void setSettings(
+			List<Setting> list) {
+		Settings = list;
+	}
+}
