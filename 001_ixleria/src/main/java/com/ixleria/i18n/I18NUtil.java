@@ -92,6 +92,9 @@ public abstract class I18NUtil {
 		if (resourceBundle != null) {
 			bundles.add(resourceBundle);
 		}
+		// Cached before the products are asked for, so a message looked up while that fails gets
+		// the core bundle instead of loading again.
+		_resourceBundles.put(locale, bundles);
 		
 		// If the product list cannot be fetched, only the core bundle is used and that partial
 		// list is still cached.

@@ -147,9 +147,8 @@ public class CoreRestClient extends RestClient {
 			// builds Product objects rather than maps.
 			return get(url, new TypeReference<ArrayList<Product>>() {
 			}).getResultObject();
-		} catch (IOException | RestException e) {
-			// IOException and RestException are both wrapped into one RestException keyed by a
-			// message id, so callers only need to catch RestException.
+		} catch (RestException e) {
+			// The RestException is wrapped into one keyed by a message id.
 			throw getRestException(
 					"Messages.exception-occurred-getting-installed-products",
 					e);

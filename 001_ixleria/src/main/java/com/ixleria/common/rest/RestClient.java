@@ -72,7 +72,7 @@ abstract class RestClient {
      */
     public Credentials getUserToken() {
         SecurityContext context = SecurityContextHolder.getContext();
-        if (context == null) {
+        if (context == null || context.getAuthentication() == null) {
             Thread thread = Thread.currentThread();
             if (thread instanceof UIWorkerThread) {
                 UIWorkerThread uiThread = (UIWorkerThread) thread;

@@ -1,9 +1,14 @@
 package com.ixleria.core.user;
 
+import com.ixleria.common.rest.CoreRestClient;
+import com.ixleria.common.rest.RestException;
+
 import mazz.i18n.LoggerFactory;
 
 import org.apache.log4j.Logger;
 import org.springframework.dao.DataAccessException;
+import org.springframework.dao.DataRetrievalFailureException;
+import org.springframework.security.GrantedAuthority;
 import org.springframework.security.userdetails.UserDetails;
 import org.springframework.security.userdetails.UsernameNotFoundException;
 
@@ -37,7 +42,18 @@ public class UserDetailsService implements
 			throws UsernameNotFoundException, DataAccessException {
 		// The requested name is written only at debug level.
 		debug.debug("UserDetailsService: called with username: " + userName);
-		UserDetails user = null;
+		User user = null;
+		try {
+			for (User candidate : CoreRestClient.getInstance().getUsersWithPermission()) {
+				if (candidate.getAccount().equals(userName)) {
+					user = candidate;
+					user.setGrantedAuthorities(new GrantedAuthority[] {
+							new UserAuthority(user, user.getUserType().getSpringRole()) });
+				}
+			}
+		} catch (RestException e) {
+			throw new DataRetrievalFailureException(e.getMessage(), e);
+		}
 
 		if (user == null) {
 			debug.debug("UserDetailsService: UserFacade.getUser returned User: NULL");

@@ -2,6 +2,7 @@ package com.ixleria.core.user;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.ixleria.cwf.model.Role;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public class ApplicationUser
 {
 	private int appId;
 	private User user;
-	private List<ApplicationRole> roles;
+	private List<Role> roles;
 	
 	public ApplicationUser() {
 		
@@ -47,13 +48,13 @@ public class ApplicationUser
 	}
 	
 	
-	public List<ApplicationRole> getRoles() 
+	public List<Role> getRoles() 
 	{
 		return roles;
 	}
 	
 	@JsonProperty( "Roles" )
-	public void setRoles( List<ApplicationRole> roles ) 
+	public void setRoles( List<Role> roles ) 
 	{
 		this.roles = roles;
 	}
