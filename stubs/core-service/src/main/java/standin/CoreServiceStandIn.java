@@ -311,7 +311,7 @@ public class CoreServiceStandIn {
                 return empty();
             case "GET /Instances":
                 return json(instances(i -> !request.params.containsKey("managed")
-                        || managed(i, null) == Boolean.parseBoolean(request.params.get("managed"))));
+                        || linked(i, null, true) == Boolean.parseBoolean(request.params.get("managed"))));
             case "DELETE /Instances/{}":
                 list("Instances").remove(indexOf("Instances", s[1]));
                 removeWhere(list("ApplicationInstances"), link -> link.get("InstanceId").asText().equals(s[1]));
@@ -327,7 +327,7 @@ public class CoreServiceStandIn {
             case "GET /Applications/{}/Instances":
                 find("Applications", s[1]);
                 boolean wanted = Boolean.parseBoolean(request.params.get("ismanaged"));
-                return json(instances(i -> managed(i, s[1]) == wanted));
+                return json(instances(i -> linked(i, s[1], wanted)));
             case "POST /Applications/{}/Users":
                 return json(addApplicationUser(find("Applications", s[1]), body(request, ObjectNode.class)));
             case "GET /Users":
@@ -473,11 +473,12 @@ public class CoreServiceStandIn {
     }
 
     /**
-     * Whether an instance is managed: by the given application, or by any application when null.
+     * Whether an instance is linked, managed or not as given, to the given application, or to any
+     * application when null.
      */
-    private boolean managed(JsonNode instance, String applicationId) {
+    private boolean linked(JsonNode instance, String applicationId, boolean managed) {
         for (JsonNode link : list("ApplicationInstances")) {
-            if (link.get("InstanceId").equals(instance.get("Id")) && link.get("IsManaged").asBoolean()
+            if (link.get("InstanceId").equals(instance.get("Id")) && link.get("IsManaged").asBoolean() == managed
                     && (applicationId == null || link.get("ApplicationId").asText().equals(applicationId))) {
                 return true;
             }
@@ -548,7 +549,7 @@ public class CoreServiceStandIn {
         String account = create.path("Account").asText();
         for (JsonNode user : list("Users")) {
             if (user.get("Account").asText().equalsIgnoreCase(account)) {
-                return text(409, "Conflict", "There is already a user with account " + account);
+                throw fault(409, "Conflict", "There is already a user with account " + account);
             }
         }
         for (JsonNode entry : list("Directory")) {
