@@ -4,7 +4,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * A user's role on one product instance; the role is an external role name such as "ProductAdministrator".
+ * A user's role on one product instance; the role is an external role name such as
+ * "ProductAdministrator".
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Permission {
