@@ -181,8 +181,7 @@ public class CoreServiceStandIn {
             }
             byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
             String head = "HTTP/1.1 " + response.code + " " + response.reason + "\r\nContent-Type: "
-                    + response.contentType + "; charset=utf-8\r\nContent-Length: " + body.length
-                    + "\r\nConnection: close\r\n\r\n";
+                    + response.contentType + "; charset=utf-8\r\nContent-Length: " + body.length + "\r\n\r\n";
             ByteArrayOutputStream whole = new ByteArrayOutputStream();
             whole.write(head.getBytes(StandardCharsets.US_ASCII));
             whole.write(body);

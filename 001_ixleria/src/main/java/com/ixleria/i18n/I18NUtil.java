@@ -6,13 +6,14 @@ import com.ixleria.common.rest.RestException;
 import com.ixleria.cwf.model.Product;
 
 import java.text.MessageFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Logger;
 
@@ -25,9 +26,9 @@ public abstract class I18NUtil {
 	private static final Logger logger = Logger.getLogger(I18NUtil.class);
 
 	/**
-	 * Plain HashMap with no locking; it is filled lazily on first use of each locale.
+	 * Shared by every request's thread; it is filled lazily on first use of each locale.
 	 */
-	private static HashMap<Locale, List<ResourceBundle>> _resourceBundles = new HashMap<Locale, List<ResourceBundle>>();
+	private static Map<Locale, List<ResourceBundle>> _resourceBundles = new ConcurrentHashMap<Locale, List<ResourceBundle>>();
 	
 	public static String getLocalizedMessage(String key, Object... args) {
 		return getLocalizedMessage(Locale.ENGLISH, key, args);
@@ -84,7 +85,7 @@ public abstract class I18NUtil {
 	}
 
 	private static List<ResourceBundle> loadResourceBundleForLocale(Locale locale) { 
-		List<ResourceBundle> bundles = new ArrayList<ResourceBundle>(); 
+		List<ResourceBundle> bundles = new CopyOnWriteArrayList<ResourceBundle>(); 
 		
 		 
 		// The core bundle goes first, so its keys win over product keys in getMessage.

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixleria.TestSupport;
 import com.ixleria.common.ServiceState;
@@ -38,6 +39,7 @@ import com.ixleria.cwf.model.Setting;
 import com.ixleria.cwf.model.UpdateProduct;
 import com.ixleria.cwf.model.UpdateUser;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,6 +51,8 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -152,6 +156,16 @@ public class CoreRestClientTest {
 		assertEquals(Collections.singletonList(branch), instances);
 		assertEquals(2, client.getProductInstances(branch.getProductNameWithoutInstanceName(), "", "").size());
 		assertTrue(client.getProductInstances(branch.getProductNameWithoutInstanceName(), "2.4", "firstinstance").isEmpty());
+
+		ArrayNode products = standIn.state().withArray("Products");
+		products.add(((ObjectNode) stored("Products", 3)).deepCopy().put("Id", 904)
+				.put("RestURL", "/ProductServices/Named").put("InstanceName", "HOST\\SQL 2019 & co"));
+		try {
+			assertEquals("InstanceInventory(HOST\\SQL 2019 & co)", client.getProductInstances(
+					branch.getProductNameWithoutInstanceName(), "2.4", "HOST\\SQL 2019 & co").get(0).getName());
+		} finally {
+			products.remove(products.size() - 1);
+		}
 	}
 
 	@Test
@@ -329,8 +343,8 @@ public class CoreRestClientTest {
 
 	@Test
 	public void emailAddressAndInvitation() throws Exception {
-		client.setUserEmailAddress(42, "ann.lee@lab.local");
-		assertEquals("ann.lee@lab.local", stored("Users", 42).get("Email").asText());
+		client.setUserEmailAddress(42, "ann.lee+dash&co@lab.local");
+		assertEquals("ann.lee+dash&co@lab.local", stored("Users", 42).get("Email").asText());
 
 		Map<String, String> invitation = new HashMap<>();
 		invitation.put("Email", "new.user@lab.local");
@@ -456,6 +470,28 @@ public class CoreRestClientTest {
 		worker.start();
 		worker.join();
 		assertTrue(String.valueOf(thrown.get()), thrown.get() instanceof CredentialsExpiredException);
+	}
+
+	@Test
+	public void bodiesAreReadWhileTheWireIsLogged() throws Exception {
+		// the wire log's stream tells nothing of what is buffered
+		Logger wire = Logger.getLogger("org.apache.http.wire");
+		wire.setLevel(Level.DEBUG);
+		try {
+			assertEquals(standIn.state().get("Version").asText(), client.getVersion());
+		} finally {
+			wire.setLevel(null);
+		}
+	}
+
+	@Test
+	public void callsLeaveNoConnectionOpen() throws Exception {
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			// the answer has no body to read
+			client.setUserEmailAddress(42, "ann.lee@lab.local");
+		}
+		assertTrue(new File("/proc/self/fd").list().length - open < 10);
 	}
 
 	@Test

@@ -8,9 +8,16 @@ import static org.junit.Assert.assertTrue;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.ixleria.cwf.model.CoreApplication;
+import com.ixleria.cwf.model.Product;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -34,9 +41,9 @@ public class JsonMappingTest {
 	@Test
 	public void dataContractDatesAreReadWithAndWithoutOffset() throws Exception {
 		assertEquals(1500000000000L, readDate("\\/Date(1500000000000)\\/").getTime());
-		// +0130 is 90 minutes, -0200 is 120 minutes the other way
-		assertEquals(1500000000000L + 90 * 60000, readDate("\\/Date(1500000000000+0130)\\/").getTime());
-		assertEquals(1500000000000L - 120 * 60000, readDate("/Date(1500000000000-0200)/").getTime());
+		// the milliseconds are UTC: an offset only names the writer's zone
+		assertEquals(1500000000000L, readDate("\\/Date(1500000000000+0130)\\/").getTime());
+		assertEquals(1500000000000L, readDate("/Date(1500000000000-0200)/").getTime());
 		assertEquals(-86400000L, readDate("/Date(-86400000)/").getTime());
 	}
 
@@ -53,6 +60,32 @@ public class JsonMappingTest {
 		String json = mapper.writeValueAsString(application);
 		assertTrue(json, json.contains("\"UtcRegistered\":\"\\/Date(1234567890123)\\/\""));
 		assertEquals(application.UtcRegistered, mapper.readValue(json, CoreApplication.class).UtcRegistered);
+	}
+
+	@Test
+	public void productIsWrittenWithItsRawNameAndDateAndReadBack() throws Exception {
+		Product product = mapper.readValue("{\"Name\":\"InstanceInventory\",\"InstanceName\":\"branch\","
+				+ "\"RegistrationDateTime\":\"\\/Date(1700007200000)\\/\"}", Product.class);
+		Product back = mapper.readValue(mapper.writeValueAsString(product), Product.class);
+		assertEquals("InstanceInventory(branch)", back.getName());
+		assertEquals(product, back);
+		assertEquals(product.getRegisteredDate(), back.getRegisteredDate());
+	}
+
+	@Test
+	public void streamsThatCannotTellWhatIsBufferedAreStillRead() throws Exception {
+		// like a network stream before its data arrives, this one answers available() with 0
+		InputStream bytes = new ByteArrayInputStream("[1,2]".getBytes());
+		InputStream stream = new InputStream() {
+			@Override
+			public int read() throws IOException {
+				return bytes.read();
+			}
+		};
+		assertEquals(Arrays.asList(1, 2), JSONHelper.deserializeFromJson(stream, new TypeReference<List<Integer>>() {
+		}));
+		assertNull(JSONHelper.deserializeFromJson(new ByteArrayInputStream(new byte[0]), new TypeReference<Object>() {
+		}));
 	}
 
 	@Test

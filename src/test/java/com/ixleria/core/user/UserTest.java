@@ -12,8 +12,10 @@ import com.ixleria.common.rest.EncryptionHelper;
 import com.ixleria.core.CoreConfiguration;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashSet;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -78,6 +80,14 @@ public class UserTest {
 		assertFalse(guest.isCoreAdmin());
 		assertFalse(guest.isProductGuest("Inventory", "branch"));
 		assertEquals(UserType.USER, guest.getUserType());
+	}
+
+	@Test
+	public void authoritiesOfOneUserDifferByRole() throws Exception {
+		User eve = user("");
+		assertNotEquals(new UserAuthority(eve, "U"), new UserAuthority(eve, "S"));
+		assertEquals(2, new HashSet<>(Arrays.asList(new UserAuthority(eve, "U"), new UserAuthority(eve, "S"),
+				new UserAuthority(eve, "S"))).size());
 	}
 
 	@Test

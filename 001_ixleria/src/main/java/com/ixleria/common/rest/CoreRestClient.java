@@ -29,6 +29,8 @@ import com.ixleria.cwf.model.UpdateWidget;
 import com.ixleria.cwf.model.ViewColumn;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -195,10 +197,9 @@ public class CoreRestClient extends RestClient {
 
 		// The order of these checks matters. A 400 whose message is exactly "Product Instance
 		// already Exists" (any case) must be tested first, or the plain 400 branch below would
-		// report it as bad credentials. A null message on a 400 would throw NullPointerException
-		// here.
-		if (response.getHttpReturnCode() == 400 && response.getMessage()
-				.equalsIgnoreCase("Product Instance already Exists")) // instance
+		// report it as bad credentials. A 400 with no message is a plain 400.
+		if (response.getHttpReturnCode() == 400 && "Product Instance already Exists"
+				.equalsIgnoreCase(response.getMessage())) // instance
 																		// already
 																		// exists
 			throw new InstanceAlreadyExistsException(
@@ -549,10 +550,9 @@ public class CoreRestClient extends RestClient {
 	public void setUserEmailAddress(int userID, String email)
 			throws RestException {
 		try {
-			// The email is appended to the query string without encoding, and isactive is sent
-			// empty. The response status is never checked, so only a thrown RestException counts
-			// as failure.
-			put("/Users/" + userID + "?isactive=&email=" + email);
+			// The email is encoded into the query string, and isactive is sent empty. The response
+			// status is never checked, so only a thrown RestException counts as failure.
+			put("/Users/" + userID + "?isactive=&email=" + URLEncoder.encode(email, StandardCharsets.UTF_8));
 		} catch (RestException e) {
 			throw getRestException("Exception setting user email address", e);
 		}
@@ -1157,9 +1157,9 @@ public class CoreRestClient extends RestClient {
 	public List<Product> getProductInstances(String productId, String version,
 			String instanceName) throws RestException {
 		try {
-			// The version and instance name are put into the query string without encoding.
-			return get("/Products/" + productId + "?version=" + version
-					+ "&instancename=" + instanceName,
+			// The version and instance name are encoded into the query string.
+			return get("/Products/" + productId + "?version=" + URLEncoder.encode(version, StandardCharsets.UTF_8)
+					+ "&instancename=" + URLEncoder.encode(instanceName, StandardCharsets.UTF_8),
 					new TypeReference<ArrayList<Product>>() {
 					}).getResultObject();
 		} catch (RestException e) {

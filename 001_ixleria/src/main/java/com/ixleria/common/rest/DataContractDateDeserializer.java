@@ -68,10 +68,9 @@ public class DataContractDateDeserializer extends JsonDeserializer<Date> {
 		
 		long unixTime = Long.parseLong(dateString);
 		int timezoneHours = Integer.parseInt(timezoneString);
-		// The offset is in HHMM form, so 130 becomes 1*60+30, which is 90 minutes.
+		// The offset is in HHMM form, so 130 becomes 1*60+30, which is 90 minutes. It only names the
+		// writer's zone: the milliseconds are UTC already, so it is not added to them.
 		int timezoneMinutes = (timezoneHours / 100) * 60 + (timezoneHours % 100);
-		// A "+" offset adds time and a "-" offset subtracts it. With +0130 this adds 5,400,000 ms.
-		unixTime += timezoneMinutes * 60000 * timezoneDirection;
 		// .NET DateTime.MinValue stands for no date
 		if (unixTime == -62135596800000L)
 			return null;

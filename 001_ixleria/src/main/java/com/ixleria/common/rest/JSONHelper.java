@@ -8,6 +8,8 @@ import com.ixleria.common.Utility;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.log4j.Logger;
 
@@ -49,9 +51,8 @@ public class JSONHelper {
      * @throws IOException
      */
     public static <T> T deserializeFromJson(String json, final TypeReference<T> type) throws IOException {
-        // getBytes uses the platform default charset, so non-ASCII JSON decodes correctly only
-        // when that charset matches the text's encoding.
-        return deserializeFromJson(new ByteArrayInputStream(json.getBytes()), type);
+        // The text goes to the parser as UTF-8, whatever the platform default charset.
+        return deserializeFromJson(new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8)), type);
     } // END - method deserializeFromJson
 
 
@@ -69,11 +70,14 @@ public class JSONHelper {
             // A null stream yields null rather than an error.
             if (stream != null) {
                 try {
-                    // available() of zero is treated as an empty body and returns null, without
-                    // parsing.
-                    if (stream.available() > 0) {
+                    // An empty stream returns null, without parsing. The first byte tells, since
+                    // available() may be zero before a network stream has buffered its data.
+                    PushbackInputStream in = new PushbackInputStream(stream);
+                    int first = in.read();
+                    if (first != -1) {
+                        in.unread(first);
                         ObjectMapper mapper = new ObjectMapper();
-                        result = mapper.readValue(stream, type);
+                        result = mapper.readValue(in, type);
                     }
                 } finally {
                     // The stream is always closed here, even when parsing fails, so callers must

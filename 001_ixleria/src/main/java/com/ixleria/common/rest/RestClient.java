@@ -19,6 +19,7 @@ import com.ixleria.server.web.WebConstants;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Date;
@@ -93,18 +94,19 @@ abstract class RestClient {
     } // END - method getUserToken
 
     /**
-     * Initialised once at class load; because the field is still null while this runs, the method
+     * Initialised at class load; because the field is still null while this runs, the method
      * builds a fresh token.
      */
     private static Credentials serviceToken = getServiceToken();
 
+    private static Date serviceTokenExpiry;
+
     /**
-     * Returns the cached token when present. Otherwise it builds a token for a synthetic user with
-     * fixed claims, valid for CWF_TOKEN_DURATION hours from now. The token is not stored back into
-     * the field, and the expiry of the cached token is never checked.
+     * Returns the cached token until it expires. Otherwise it builds a token for a synthetic user
+     * with fixed claims, valid for CWF_TOKEN_DURATION hours from now, and caches it.
      */
     public static Credentials getServiceToken() {
-        if (serviceToken != null) {
+        if (serviceToken != null && new Date().before(serviceTokenExpiry)) {
             return serviceToken;
         }
 
@@ -137,7 +139,9 @@ abstract class RestClient {
         if (token == null) {
             return null;
         }
-        return new ICSTokenCredentials(token);
+        serviceTokenExpiry = expiryDate;
+        serviceToken = new ICSTokenCredentials(token);
+        return serviceToken;
 
     } // END - method getServiceToken()
 
@@ -311,6 +315,7 @@ abstract class RestClient {
                                                  String serviceURI, Object data, final TypeReference<T> type,
                                                  Credentials tokenCreds) throws RestException {
 
+        DefaultHttpClient httpClient = null;
         try {
 
             InputStream in = null;
@@ -332,7 +337,7 @@ abstract class RestClient {
             HttpConnectionParams.setSoTimeout(params, RestClient.httpSocketConnectionTimeout);
 
             // A new client per call; its connections are not pooled across requests.
-            DefaultHttpClient httpClient = new DefaultHttpClient(params);
+            httpClient = new DefaultHttpClient(params);
 
             // An absolute serviceURI overrides baseUrl entirely.
             if (serviceURI.startsWith("http")) // it's a full URI
@@ -390,7 +395,7 @@ abstract class RestClient {
 
             log.debug("Status code:   " + httpStatusCode);
             // Must run before the status switch. It consumes and closes the 404 body, so the 404
-            // branch below then reads an empty or closed stream.
+            // branch below gives no data.
             if (isServiceDown(httpStatusCode, response)) {
                 throw getRestException("Messages.requested-service-not-available",
                         httpStatusCode);
@@ -398,8 +403,8 @@ abstract class RestClient {
                     httpStatusCode == HttpServletResponse.SC_CONFLICT ||
                     httpStatusCode == HttpServletResponse.SC_NOT_FOUND) {
                 T returnData = null;
-                // With a null type, the entity is left unread.
-                if (type != null) {
+                // With a null type, the entity is left unread; a 404 body is read already.
+                if (type != null && httpStatusCode != HttpServletResponse.SC_NOT_FOUND) {
                     in = cache(serviceURI, response.getEntity());
                     returnData = deserializeFromJson(in, type);
                 }
@@ -432,6 +437,11 @@ abstract class RestClient {
             throw getRestException("Messages.exception-occurred-during-rest-api-call", e, httpRequest.getURI());
         } catch (URISyntaxException e) {
             throw getRestException("Messages.exception-occurred-during-rest-api-call", e, httpRequest.getURI());
+        } finally {
+            // The response is read by now; shutting the client down releases its connection.
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
     } // END - method executeRequest
 
@@ -476,9 +486,14 @@ abstract class RestClient {
             T result = null;
             if (in != null) {
                 try {
-                    if (in.available() > 0) {
+                    // The first byte tells an empty body, since available() may be zero before a
+                    // network stream has buffered its data.
+                    PushbackInputStream body = new PushbackInputStream(in);
+                    int first = body.read();
+                    if (first != -1) {
+                        body.unread(first);
                         ObjectMapper mapper = new ObjectMapper();
-                        result = mapper.readValue(in, type);
+                        result = mapper.readValue(body, type);
                     }
                 } finally {
                     in.close();

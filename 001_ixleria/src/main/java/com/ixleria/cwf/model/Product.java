@@ -1,5 +1,6 @@
 package com.ixleria.cwf.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -34,6 +35,7 @@ public class Product implements Cloneable {
 	@JsonProperty(value="Version")
 	private String version;
 	@JsonProperty(value="RegistrationDateTime")
+	@JsonSerialize(using = DataContractUtcDateSerializer.class)
 	private Date registeredDate;
 	@JsonProperty(value="Location")
 	private String location;
@@ -89,8 +91,9 @@ public class Product implements Cloneable {
 
 	/**
 	 * instanceName must be set. For example, name "X" with instance "inst2" gives "X(inst2)",
-	 * while "firstinstance" in any case gives just "X".
+	 * while "firstinstance" in any case gives just "X". JSON gets the raw name of the field.
 	 */
+	@JsonIgnore
 	public String getName() {
 		//The first instance is shown without its instance name
 		if(this.instanceName.equalsIgnoreCase("firstinstance")){
@@ -121,9 +124,9 @@ public class Product implements Cloneable {
 
 	/**
 	 * Returns the formatted text from ChangeDateFormat, so registeredDate must be set before this
-	 * is called.
+	 * is called. JSON gets the date of the field.
 	 */
-	@JsonSerialize(using = DataContractUtcDateSerializer.class)
+	@JsonIgnore
 	public String getRegisteredDate() {
 		return ChangeDateFormat.getSimpleDateString(registeredDate);
 	}
@@ -222,5 +225,14 @@ public class Product implements Cloneable {
 		} else if (!name.equals(other.name))
 			return false;
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((instanceName == null) ? 0 : instanceName.hashCode());
+		result = prime * result + ((name == null) ? 0 : name.hashCode());
+		return result;
 	}
 }
