@@ -48,11 +48,9 @@ public class DataContractDateDeserializer extends JsonDeserializer<Date> {
 	private Date Parse(String dateString) {
 		// Offset digits are searched from position 7, past "/Date(" plus one character, so a
 		// leading minus on a pre-1970 value is not taken as the offset sign.
-		int timezoneDirection = -1;  // -1 for a "-" offset, 1 for a "+" offset
 		String timezoneString = "0";
 		int timezonePosition = dateString.indexOf("-", 7);
 		if (timezonePosition == -1) {
-			timezoneDirection = 1;
 			timezonePosition = dateString.indexOf("+");
 		}
 		// A four-digit offset is assumed. For "/Date(1000+0130)/", the offset is "0130" and 1000
@@ -67,10 +65,9 @@ public class DataContractDateDeserializer extends JsonDeserializer<Date> {
 		}
 		
 		long unixTime = Long.parseLong(dateString);
-		int timezoneHours = Integer.parseInt(timezoneString);
-		// The offset is in HHMM form, so 130 becomes 1*60+30, which is 90 minutes. It only names the
-		// writer's zone: the milliseconds are UTC already, so it is not added to them.
-		int timezoneMinutes = (timezoneHours / 100) * 60 + (timezoneHours % 100);
+		// The offset must be digits, but it only names the writer's zone: the milliseconds are UTC
+		// already, so it is not added to them.
+		Integer.parseInt(timezoneString);
 		// .NET DateTime.MinValue stands for no date
 		if (unixTime == -62135596800000L)
 			return null;

@@ -19,7 +19,6 @@ import com.ixleria.server.web.WebConstants;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PushbackInputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Date;
@@ -478,32 +477,10 @@ abstract class RestClient {
 
 
     /**
-     * Same contract as JSONHelper: null or empty input returns null, and the stream is always
-     * closed.
+     * Hands on to JSONHelper: null or empty input returns null, and the stream is always closed.
      */
     public static <T> T deserializeFromJson(InputStream in, final TypeReference<T> type) throws IOException {
-        try {
-            T result = null;
-            if (in != null) {
-                try {
-                    // The first byte tells an empty body, since available() may be zero before a
-                    // network stream has buffered its data.
-                    PushbackInputStream body = new PushbackInputStream(in);
-                    int first = body.read();
-                    if (first != -1) {
-                        body.unread(first);
-                        ObjectMapper mapper = new ObjectMapper();
-                        result = mapper.readValue(body, type);
-                    }
-                } finally {
-                    in.close();
-                }
-            }
-            return result;
-        } catch (IOException e) {
-            throw new IOException(
-                    Utility.getMessage("Messages.exception-occurred-trying-to-deserialize-json-into-object"), e);
-        } // END - try/catch
+        return JSONHelper.deserializeFromJson(in, type);
     } // END - method deserializeFromJson
 
 
