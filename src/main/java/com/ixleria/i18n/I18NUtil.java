@@ -116,7 +116,7 @@ public abstract class I18NUtil {
 		return bundles;
 	}
 	
-	private static List<ResourceBundle> getResouceBundlesForLocale(Locale locale) {
+	private static List<ResourceBundle> getResourceBundlesForLocale(Locale locale) {
 		List<ResourceBundle> bundles = _resourceBundles.get(locale);
 		// Caches whatever was loaded, an empty list included, until invalidateCache is called.
 		if (bundles == null) {
@@ -130,7 +130,7 @@ public abstract class I18NUtil {
 	private static String getMessage(String key, Locale locale, Object... args) { 
 		String msg = null;
 		// First bundle holding the key wins; order follows loadResourceBundleForLocale.
-		for (ResourceBundle bundle : getResouceBundlesForLocale(locale)) {
+		for (ResourceBundle bundle : getResourceBundlesForLocale(locale)) {
 			msg = getMsgFromBundle(key, bundle, args);
 			if (msg != null) {
 				break;

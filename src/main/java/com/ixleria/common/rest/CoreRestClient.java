@@ -89,15 +89,15 @@ public class CoreRestClient extends RestClient {
 	/**
 	 * Delete instance.
 	 *
-	 * @param InstanceIds
-	 *            the instance ids
+	 * @param instanceId
+	 *            the instance id
 	 * @throws RestException
 	 *             the rest exception
 	 */
-	public void deleteInstance(Integer InstanceIds) throws RestException {
+	public void deleteInstance(Integer instanceId) throws RestException {
 		// Any status other than 200 is reported as a failure, including other 2xx codes such as
 		// 204.
-		RestResponse response = delete("/Instances/" + InstanceIds);
+		RestResponse response = delete("/Instances/" + instanceId);
 		if (response.getHttpReturnCode() != HttpStatus.SC_OK)
 			throw new RestException("Server returned "
 					+ response.getHttpReturnCode());
@@ -160,15 +160,15 @@ public class CoreRestClient extends RestClient {
 	/**
 	 * Un register specified product.
 	 *
-	 * @param prodectId
-	 *            the prodect id
+	 * @param productId
+	 *            the product id
 	 * @throws RestException
 	 *             the rest exception
 	 */
-	public void unRegisterSpecifiedProduct(Integer prodectId)
+	public void unRegisterSpecifiedProduct(Integer productId)
 			throws RestException {
 		// Like deleteInstance, only an exact 200 counts as success.
-		RestResponse response = delete("/Products/" + prodectId);
+		RestResponse response = delete("/Products/" + productId);
 		if (response.getHttpReturnCode() != HttpStatus.SC_OK)
 			throw new RestException("Server returned "
 					+ response.getHttpReturnCode());

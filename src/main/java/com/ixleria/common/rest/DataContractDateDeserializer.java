@@ -33,7 +33,7 @@ public class DataContractDateDeserializer extends JsonDeserializer<Date> {
 		// textValue() is null for a non-text node, which makes this throw NullPointerException.
 		// Any text without the "/Date(" prefix gives the current time, not an error.
 		if (dateString.startsWith("/Date("))
-			return Parse(dateString);
+			return parse(dateString);
 		else
 			return new Date();
 	}
@@ -45,7 +45,7 @@ public class DataContractDateDeserializer extends JsonDeserializer<Date> {
 	 *            the date string
 	 * @return the date
 	 */
-	private Date Parse(String dateString) {
+	private Date parse(String dateString) {
 		// Offset digits are searched from position 7, past "/Date(" plus one character, so a
 		// leading minus on a pre-1970 value is not taken as the offset sign.
 		String timezoneString = "0";

@@ -20,13 +20,13 @@ public enum InstanceStatusIdentifier {
     private static HashMap<Integer, InstanceStatusIdentifier> reverseLookUpMap = new HashMap<Integer, InstanceStatusIdentifier>();
     static {
         // Runs once at class initialization, after all constants exist, so every code is indexed.
-        for (InstanceStatusIdentifier metric : InstanceStatusIdentifier.values()) {
-            reverseLookUpMap.put(metric.getValue(), metric);
+        for (InstanceStatusIdentifier status : InstanceStatusIdentifier.values()) {
+            reverseLookUpMap.put(status.getValue(), status);
         }
     }
 
-    InstanceStatusIdentifier(int ordinal) {
-        this.value = ordinal;
+    InstanceStatusIdentifier(int value) {
+        this.value = value;
     }
 
     public int getValue() {

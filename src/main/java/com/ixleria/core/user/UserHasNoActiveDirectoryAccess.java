@@ -1,7 +1,7 @@
 package com.ixleria.core.user;
 
 /*******************************************************************************
- * This exicaption is thrown if the user has no active directory acces
+ * This exception is thrown if the user has no active directory access
  *
  */
 public class UserHasNoActiveDirectoryAccess extends Exception {

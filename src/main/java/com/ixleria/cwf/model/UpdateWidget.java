@@ -8,7 +8,7 @@ import java.util.List;
 public class UpdateWidget {
 
 	private boolean collapsed;
-	private List<Setting> Settings;
+	private List<Setting> settings;
 	
 	public boolean isCollapsed() {
 		return collapsed;
@@ -17,11 +17,11 @@ public class UpdateWidget {
 		this.collapsed = collapsed;
 	}
 	public List<Setting> getSettings() {
-		return Settings;
+		return settings;
 	}
 
 	public void setSettings(
 			List<Setting> list) {
-		Settings = list;
+		settings = list;
 	}
 }
