@@ -81,7 +81,7 @@ public class LangProperties {
 	 */
 	public void loadFromFile(File file) throws IOException {
 		Properties p = new Properties();
-		if (file.exists() == true) {
+		if (file.exists()) {
 			FileInputStream fis = new FileInputStream(file);
 			try {
 				p.load(fis);

@@ -142,7 +142,7 @@ public class CoreRestClient extends RestClient {
 		try {
 			String url = "/Products";
 			// With false the URL is plain "/Products", the same request that getAllProducts sends.
-			if (loadable == true)
+			if (loadable)
 				url += "?loadable=true";
 
 			// The anonymous TypeReference subclass keeps the generic element type, so Jackson
@@ -191,23 +191,18 @@ public class CoreRestClient extends RestClient {
 			UpdateProduct product) throws RestException,
 			InstanceAlreadyExistsException {
 		RestResponse<Product> response = put("/Products/"
-				+ Integer.toString(productId), product,
+				+ productId, product,
 				new TypeReference<Product>() {
 				});
 
 		// The order of these checks matters. A 400 whose message is exactly "Product Instance
 		// already Exists" (any case) must be tested first, or the plain 400 branch below would
 		// report it as bad credentials. A 400 with no message is a plain 400.
-		if (response.getHttpReturnCode() == 400 && "Product Instance already Exists"
-				.equalsIgnoreCase(response.getMessage())) // instance
-																		// already
-																		// exists
+		if (response.getHttpReturnCode() == HttpStatus.SC_BAD_REQUEST && "Product Instance already Exists"
+				.equalsIgnoreCase(response.getMessage())) // instance already exists
 			throw new InstanceAlreadyExistsException(
 					"Product Instance already Exists");
-		else if (response.getHttpReturnCode() == HttpStatus.SC_BAD_REQUEST) // invalid
-																			// Connection
-																			// Credentials
-																			// supplied
+		else if (response.getHttpReturnCode() == HttpStatus.SC_BAD_REQUEST) // invalid Connection Credentials supplied
 			throw new BadCredentialsException("Invalid Conection Credentials");
 		else if (response.getHttpReturnCode() != HttpStatus.SC_OK)
 			throw new RestException("Server returned "
@@ -502,7 +497,7 @@ public class CoreRestClient extends RestClient {
 			int applicationId) throws RestException {
 		try {
 			// Returns only instances of this application where ismanaged=true.
-			return get("/Applications/" + Integer.toString(applicationId)
+			return get("/Applications/" + applicationId
 					+ "/Instances?ismanaged=true",
 					new TypeReference<ArrayList<RestCoreInstance>>() {
 					}).getResultObject();
@@ -526,7 +521,7 @@ public class CoreRestClient extends RestClient {
 			int applicationId) throws RestException {
 		try {
 			// Returns only instances of this application where ismanaged=false.
-			return get("/Applications/" + Integer.toString(applicationId)
+			return get("/Applications/" + applicationId
 					+ "/Instances?ismanaged=false",
 					new TypeReference<ArrayList<RestCoreInstance>>() {
 					}).getResultObject();
@@ -595,11 +590,10 @@ public class CoreRestClient extends RestClient {
 		// The status is mapped to an exception: 400 means the account was not found in the domain,
 		// 409 means a user with that account already exists, and any other non-200 code is a
 		// generic failure.
-		RestResponse response = post("/Users", createUserObject,
+		RestResponse<UserPermission> response = post("/Users", createUserObject,
 				new TypeReference<UserPermission>() {
 				});
-		if (response.getHttpReturnCode() == HttpStatus.SC_BAD_REQUEST)// bad
-																		// request
+		if (response.getHttpReturnCode() == HttpStatus.SC_BAD_REQUEST) // bad request
 			throw new UserDoesNotExistException(
 					"Added user does not exist in windows domain.");
 		else if (response.getHttpReturnCode() == HttpStatus.SC_CONFLICT)// conflict
@@ -611,7 +605,7 @@ public class CoreRestClient extends RestClient {
 
 		// A 200 with no body that can be read still counts as a failure, so callers never get null
 		// back.
-		UserPermission result = (UserPermission) response.getResultObject();
+		UserPermission result = response.getResultObject();
 		if (result == null)
 			throw new RestException("Server did not receive a valid response object");
 
@@ -648,11 +642,11 @@ public class CoreRestClient extends RestClient {
 	 */
 	public ApplicationUser addUserToApplication(int applicationId,
 			CreateApplicationUser userObject) throws RestException {
-		RestResponse response = post("/Applications/" + applicationId
+		RestResponse<ApplicationUser> response = post("/Applications/" + applicationId
 				+ "/Users", userObject, new TypeReference<ApplicationUser>() {
 		});
 		// The result is read before the status check, but it is only used once the status is 200.
-		ApplicationUser result = (ApplicationUser) response.getResultObject();
+		ApplicationUser result = response.getResultObject();
 
 		if (response.getHttpReturnCode() != HttpStatus.SC_OK)
 			throw new RestException("Server returned "
@@ -699,8 +693,7 @@ public class CoreRestClient extends RestClient {
 		RestResponse response = post("/Users/" + userId + "/Permissions",
 				updateUserObject, new TypeReference<Object>() {
 				});
-		if (response.getHttpReturnCode() == HttpStatus.SC_BAD_REQUEST)// bad
-																		// request
+		if (response.getHttpReturnCode() == HttpStatus.SC_BAD_REQUEST) // bad request
 			throw new UserDoesNotExistException(
 					"User being added does not exist in the domain");
 		else if (response.getHttpReturnCode() != HttpStatus.SC_OK)

@@ -33,8 +33,7 @@ public class JSONHelper {
             // A new mapper per call keeps default settings; no configuration is shared between
             // calls.
             ObjectMapper mapper = new ObjectMapper();
-            String json = mapper.writeValueAsString(o);
-            return json;
+            return mapper.writeValueAsString(o);
         } catch (JsonProcessingException e) {
             throw new IOException(
                     Utility.getMessage("Messages.exception-occurred-trying-to-serialize-object-into-json"), e);

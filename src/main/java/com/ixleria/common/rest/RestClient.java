@@ -52,7 +52,7 @@ import org.springframework.security.context.SecurityContextHolder;
 */
 abstract class RestClient {
 
-    protected final static org.apache.log4j.Logger log = Logger.getLogger(RestClient.class);
+    protected final static Logger log = Logger.getLogger(RestClient.class);
 
     /**
      * Static and shared by every client; changing them affects all later requests.
@@ -111,9 +111,7 @@ abstract class RestClient {
 
         AuthenticatedUser iceAuthenticatedUser = new AuthenticatedUser();
 
-        Date expiryDate = new Date();
-
-        expiryDate = DateUtils.addHours(expiryDate, GlobalConstants.CWF_TOKEN_DURATION);
+        Date expiryDate = DateUtils.addHours(new Date(), GlobalConstants.CWF_TOKEN_DURATION);
 
         iceAuthenticatedUser.setExpiryTime(expiryDate);
         iceAuthenticatedUser.ApplicationClaims = new UserApplications();
@@ -284,8 +282,7 @@ abstract class RestClient {
     private String getRestLogFileName(String serviceURI) {
         // Slashes become dashes so the URI maps to a single file in rest-cache; for example "/a/b"
         // becomes "rest-cache/-a-b.json".
-        String restLogFileName = "rest-cache/" + serviceURI.replace('/', '-') + ".json";
-        return restLogFileName;
+        return "rest-cache/" + serviceURI.replace('/', '-') + ".json";
     }
 
 
@@ -407,12 +404,10 @@ abstract class RestClient {
                     in = cache(serviceURI, response.getEntity());
                     returnData = deserializeFromJson(in, type);
                 }
-                RestResponse<T> ircResponse = new RestResponse<>(httpStatusCode, returnData, reason);
-                return ircResponse;
+                return new RestResponse<>(httpStatusCode, returnData, reason);
             } else if (httpStatusCode == HttpServletResponse.SC_BAD_REQUEST) {
                 // A bad request is handed back to the caller without raising an error.
-                RestResponse<T> ircResponse = new RestResponse<>(httpStatusCode, null, reason);
-                return ircResponse;
+                return new RestResponse<>(httpStatusCode, null, reason);
             } else if (httpStatusCode == HttpServletResponse.SC_FORBIDDEN) {
                 // 403 escapes as an unchecked Spring exception, not a RestException.
                 throw new CredentialsExpiredException("Token expired.");
@@ -452,7 +447,7 @@ abstract class RestClient {
         if (httpStatusCode == HttpServletResponse.SC_NOT_FOUND) {
             try {
                 // A 404 whose body cannot be read as a RestFault means the service is down.
-                RestFault restFault = deserializeFromJson(response.getEntity().getContent(),
+                deserializeFromJson(response.getEntity().getContent(),
                         new TypeReference<RestFault>() {
                         });
             } catch (IOException e) {
@@ -495,12 +490,10 @@ abstract class RestClient {
                 log.error(cause.getMessage());
                 log.error(Utility.getStackTrace(cause));
             }
-            return new RestException((Throwable) cause, messageKey, data);
+            return new RestException(cause, messageKey, data);
         } catch (Exception e) {
             log.error("getRestException logging exception : " + e.getMessage());
-            return new RestException((Throwable) cause, messageKey, data);
-        } finally {
-            new RestException(cause, messageKey, data);
+            return new RestException(cause, messageKey, data);
         }
     } // END - method getRestException
 

@@ -135,8 +135,7 @@ public class AuthenticatedUser
 		String claimjson = mapper.writer( filters ).writeValueAsString( this.user );
 		// getBytes() uses the platform default charset, so non-ASCII claims can encode differently
 		// from host to host.
-		String claims = DatatypeConverter.printBase64Binary( claimjson.getBytes() );
-		return claims;
+		return DatatypeConverter.printBase64Binary( claimjson.getBytes() );
 	}
 	
 	/**

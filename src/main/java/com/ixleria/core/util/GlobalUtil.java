@@ -111,7 +111,7 @@ public abstract class GlobalUtil {
 	public static String CredentialsToAuthHeader (Credentials credentials) throws UnsupportedEncodingException
 	{
 		// Builds "user:password" and Base64-encodes its UTF-8 bytes after the "Basic " prefix.
-		String userAndPass = credentials.getUserPrincipal().getName() + ":" +credentials.getPassword().toString();
+		String userAndPass = credentials.getUserPrincipal().getName() + ":" +credentials.getPassword();
 		return "Basic " + DatatypeConverter.printBase64Binary(userAndPass.getBytes("UTF-8"));
 	}
 }
