@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import org.apache.log4j.Logger;
 
 /**
- * JSONHelper provides methods for serialization and deserialization objects into/from JSON strings. Library Jakson is
+ * JSONHelper provides methods for serialization and deserialization objects into/from JSON strings. Library Jackson is
  * used.
  */
 public class JSONHelper {
